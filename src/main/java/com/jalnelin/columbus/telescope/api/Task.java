@@ -140,7 +140,7 @@ public class Task {
         return errors;
     }
 
-    @JsonProperty("event_count")
+    @JsonProperty(value = "event_count", access = JsonProperty.Access.READ_ONLY)
     public Long getEventCount() {
         return eventCount;
     }

@@ -1,12 +1,14 @@
 package com.jalnelin.columbus.telescope.api.response;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.common.base.Preconditions;
 import com.jalnelin.columbus.telescope.api.Process;
 
 import javax.annotation.Nullable;
 
+@JsonIgnoreProperties(value = "results", allowGetters = true)
 public class SingleProcessResponse extends AbstractResponse {
 
     private final Process process;

@@ -1,12 +1,14 @@
 package com.jalnelin.columbus.telescope.api.response;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.common.base.Preconditions;
 import com.jalnelin.columbus.telescope.api.Task;
 
 import javax.annotation.Nullable;
 
+@JsonIgnoreProperties(value = "results", allowGetters = true)
 public class SingleTaskResponse extends AbstractResponse {
 
     private final Task task;
