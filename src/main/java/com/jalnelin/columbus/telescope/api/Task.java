@@ -193,8 +193,8 @@ public class Task {
         // Summed as a primitive long, so an empty map gives 0. A null count in an inner map throws
         // NullPointerException when it is unboxed. A total above Long.MAX_VALUE wraps round.
         long totalEvents = 0L;
-        for (Map<Event.Status, Long> status : eventStatusCounts.values()) {
-            for (Long value : status.values()) {
+        for (Map<Event.Status, Long> statusCounts : eventStatusCounts.values()) {
+            for (Long value : statusCounts.values()) {
                 totalEvents += value;
             }
         }
