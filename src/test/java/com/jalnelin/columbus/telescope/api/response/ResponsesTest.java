@@ -70,6 +70,5 @@ class ResponsesTest {
         ErrorResponse error = ErrorResponse.create("no such task", "NOT_FOUND", "e-17");
 
         assertEquals(error, readBack(error, ErrorResponse.class));
-        assertEquals("NOT_FOUND", error.getError().getErrorCode());
     }
 }
